@@ -1,0 +1,18 @@
+package com.tencent.unipay.offline.sms;
+
+import android.content.DialogInterface;
+
+import com.tencent.unipay.offline.TencentUnipayAPI;
+
+final class PayCancelListener implements DialogInterface.OnClickListener {
+	PayCancelListener(TencentUnipayUnicomGameBase gameban) {
+	}
+
+	/**
+	 * Closes the dialog, then reports -2, the cancel result code, with a fixed cancel message.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+		TencentUnipayAPI.TencentUnipaycallBack.OnResult(-2, "支付取消");
+	}
+}

@@ -1,0 +1,26 @@
+package com.tencent.unipay.offline.sms;
+
+import android.content.DialogInterface;
+
+import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
+
+final class PayConfirmListener implements DialogInterface.OnClickListener {
+	private TencentUnipayUnicomGameBase gameBase;
+
+	PayConfirmListener(TencentUnipayUnicomGameBase paramunicomGameBase) {
+		this.gameBase = paramunicomGameBase;
+	}
+
+	/**
+	 * The unicom game base setting picks the payment path. A value of 1 goes through access$300, 2
+	 * goes through UnicomKDPay, and any other value does nothing.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 1)
+			TencentUnipayUnicomGameBase.access$300(this.gameBase);
+		else if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 2) {
+			this.gameBase.UnicomKDPay();
+		}
+	}
+}

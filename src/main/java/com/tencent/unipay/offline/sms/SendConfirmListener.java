@@ -1,0 +1,26 @@
+package com.tencent.unipay.offline.sms;
+
+import android.content.DialogInterface;
+
+import com.tencent.unipay.offline.tools.TencentUnipayTools;
+
+final class SendConfirmListener implements DialogInterface.OnClickListener {
+	private TencentUnipayUnicomGameBase gameBase;
+
+	SendConfirmListener(TencentUnipayUnicomGameBase paramunicomGameBase) {
+		this.gameBase = paramunicomGameBase;
+	}
+
+	/**
+	 * Closes the confirm dialog, reports "sdk.sms.send" and shows progress. It hides both buttons
+	 * (8 is View.GONE) before access$500 starts the send.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+		TencentUnipayTools.setDataReport("sdk.sms.send", null);
+		this.gameBase.progressHandler.sendEmptyMessage(1);
+		this.gameBase.dialogBuilder.getNegativeBtn().setVisibility(8);
+		this.gameBase.dialogBuilder.getPositiveBtn().setVisibility(8);
+		TencentUnipayUnicomGameBase.access$500(this.gameBase);
+	}
+}

@@ -1,0 +1,56 @@
+package com.tencent.unipay.offline.sms;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.unipay.offline.TencentUnipayAPI;
+import com.tencent.unipay.offline.tools.TencentUnipayLog;
+import com.tencent.unipay.offline.tools.TencentUnipayTools;
+
+/**
+ * Turns SMS send results into the game callback, a data report and closing the pay dialog.
+ */
+final class SmsHandler extends Handler {
+	private TencentUnipayUnicomGameBase gameBase;
+
+	SmsHandler(TencentUnipayUnicomGameBase paramunicomGameBase) {
+		super();
+		this.gameBase = paramunicomGameBase;
+	}
+
+	public final void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		TencentUnipayLog.i("沃商店  mHandler", "msg.arg1:"
+				+ paramMessage.arg1 + ";msg.arg2:"
+				+ paramMessage.arg2 + ";msg.obj:"
+				+ paramMessage.obj.toString());
+		// arg1 1 maps to result code 0, 2 to -1 and 3 to -2. Any other value does nothing and
+		// leaves the dialog open.
+		switch (paramMessage.arg1) {
+		default:
+			return;
+		case 1:
+			TencentUnipayTools.setDataReport("sdk.sms.sendsucc", null);
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(0, "msg.arg2:"
+					+ paramMessage.arg2 + ";msg.obj:"
+					+ paramMessage.obj.toString());
+			this.gameBase.dialog.cancel();
+			return;
+		case 2:
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, "msg.arg2:"
+					+ paramMessage.arg2 + ";msg.obj:"
+					+ paramMessage.obj.toString());
+			TencentUnipayTools.setDataReport(
+					"sdk.sms.sendfail",  paramMessage.arg1+"");
+			this.gameBase.dialog.cancel();
+			return;
+		case 3:
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(-2, "msg.arg2:"
+					+ paramMessage.arg2 + ";msg.obj:"
+					+ paramMessage.obj.toString());
+			TencentUnipayTools.setDataReport("sdk.sms.sendcancel",null);
+			this.gameBase.dialog.cancel();
+			return;
+		}
+	}
+}
