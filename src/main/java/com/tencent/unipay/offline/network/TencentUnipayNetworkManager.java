@@ -62,6 +62,6 @@ public class TencentUnipayNetworkManager
 		TencentUnipayDataReportAns dataAns = new TencentUnipayDataReportAns(TencentUnipayHttpHandle.getIntanceHandel(),
 				observer,httpReqMap,HTTP_KEY_DATAREPORT);
 		dataReportReq.setHttpAns(dataAns);
-		dataReportReq.startService(data,key);
+		dataReportReq.startService(key,data);
 	}
 }

@@ -3,7 +3,8 @@ package com.tencent.unipay.offline.network;
 public class TencentUnipayUrlConf {
 
 	// unipay
-	public static final String UNIPAY_DEV_DOMAIN = "203.0.113.30";
+	// The system property unipay.dev.domain (host or host:port) points the dev environment elsewhere.
+	public static final String UNIPAY_DEV_DOMAIN = System.getProperty("unipay.dev.domain", "203.0.113.30");
 	public static final String UNIPAY_SANDBOX_DOMAIN = "sandbox.api.payment.example";
 	public static final String  UNIPAY_RELEASE_DOMAIN = "api.payment.example";
 	public static final String  UNIPAY_LOGREPORT_DEV_FCG = "/v1/r/%s/log_data";

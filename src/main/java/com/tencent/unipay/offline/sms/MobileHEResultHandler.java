@@ -20,7 +20,7 @@ final class MobileHEResultHandler implements InvocationHandler {
     public final Object invoke(Object obj, Method method, Object[] args) {
     	String methodName = method.getName();
     	if (methodName.equals("onResult")) {
-    		TencentUnipayMobileHEGameBase.access$000(game, args);
+    		game.onPayResult(args);
     	}
     	else if (methodName.equals("equals")) {
     		return false;

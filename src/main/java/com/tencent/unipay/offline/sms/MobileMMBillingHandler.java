@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 final class MobileMMBillingHandler implements InvocationHandler {
 	private TencentUnipayMobileMMGameBase game;
 	/**
-	 * Proxy callback. onBillingFinish arguments go to the game through access$100, equals always
+	 * Proxy callback. onBillingFinish arguments go to the game's onBillingResult, equals always
 	 * answers false, and other calls return null.
 	 */
 	MobileMMBillingHandler(TencentUnipayMobileMMGameBase game) {
@@ -22,7 +22,7 @@ final class MobileMMBillingHandler implements InvocationHandler {
 	  InvocationTargetException{
 		String methodName = method.getName();
 		if (methodName.equals("onBillingFinish")) {
-			TencentUnipayMobileMMGameBase.access$100(game, args);
+			game.onBillingResult(args);
 		}
 		else if (methodName.equals("equals")) {
     		return false;

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 final class MobileMMInitHandler implements InvocationHandler {
 	private TencentUnipayMobileMMGameBase game;
 	/**
-	 * Proxy callback. onInitFinish arguments go to the game through access$000, equals always
+	 * Proxy callback. onInitFinish arguments go to the game's onInitResult, equals always
 	 * answers false, and other calls return null.
 	 */
 	MobileMMInitHandler(TencentUnipayMobileMMGameBase game) {
@@ -22,7 +22,7 @@ final class MobileMMInitHandler implements InvocationHandler {
 	  InvocationTargetException{
 		String methodName = method.getName();
 		if (methodName.equals("onInitFinish")) {
-			TencentUnipayMobileMMGameBase.access$000(game, args);
+			game.onInitResult(args);
 		}
 		else if (methodName.equals("equals")) {
     		return false;

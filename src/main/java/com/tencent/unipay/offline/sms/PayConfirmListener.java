@@ -12,13 +12,13 @@ final class PayConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The unicom game base setting picks the payment path. A value of 1 goes through access$300, 2
+	 * The unicom game base setting picks the payment path. A value of 1 shows the pay notice, 2
 	 * goes through UnicomKDPay, and any other value does nothing.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 1)
-			TencentUnipayUnicomGameBase.access$300(this.gameBase);
+			TencentUnipayUnicomGameBase.showPayNoticeDialog(this.gameBase);
 		else if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 2) {
 			this.gameBase.UnicomKDPay();
 		}

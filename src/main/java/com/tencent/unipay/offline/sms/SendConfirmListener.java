@@ -13,7 +13,7 @@ final class SendConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Closes the confirm dialog, reports "sdk.sms.send" and shows progress. It hides both buttons
-	 * (8 is View.GONE) before access$500 starts the send.
+	 * (8 is View.GONE) before startUnicomGameBasePay starts the payment.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.cancel();
@@ -21,6 +21,6 @@ final class SendConfirmListener implements DialogInterface.OnClickListener {
 		this.gameBase.progressHandler.sendEmptyMessage(1);
 		this.gameBase.dialogBuilder.getNegativeBtn().setVisibility(8);
 		this.gameBase.dialogBuilder.getPositiveBtn().setVisibility(8);
-		TencentUnipayUnicomGameBase.access$500(this.gameBase);
+		TencentUnipayUnicomGameBase.startUnicomGameBasePay(this.gameBase);
 	}
 }

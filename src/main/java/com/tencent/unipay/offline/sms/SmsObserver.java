@@ -11,14 +11,14 @@ final class SmsObserver implements ITencentUnipaySMSObserver {
 	}
 
 	public final void onSendSucc() {
-		this.gameBase.payHandler.sendEmptyMessage(1);
+		this.gameBase.payHandler.obtainMessage(1, 1, 0, "").sendToTarget();
 	}
 
 	/**
-	 * errcode and errdesc are not passed on.
+	 * SmsHandler reads arg1 and obj: errcode goes as arg2 and errdesc as obj.
 	 */
 	public final void onSendFail(int errcode, String errdesc) {
-		this.gameBase.payHandler.sendEmptyMessage(2);
+		this.gameBase.payHandler.obtainMessage(2, 2, errcode, errdesc).sendToTarget();
 	}
 
 }

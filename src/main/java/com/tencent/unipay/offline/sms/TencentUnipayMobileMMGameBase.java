@@ -146,11 +146,10 @@ public class TencentUnipayMobileMMGameBase {
 		Class localClass = Class.forName(
 				"mm.sms.purchasesdk.OnSMSPurchaseListener");
 
-		Class[] arrayOfClass = new Class[4];
+		Class[] arrayOfClass = new Class[3];
 		arrayOfClass[0] = Context.class;
 		arrayOfClass[1] = String.class;
 		arrayOfClass[2] = localClass;
-		arrayOfClass[3] = String.class;
 
 		Method localMethod = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.unipay.offline.common.TencentUnipayAlertDialog;
-import com.tencent.unipay.offline.common.TencentUnipayAlertDialog$Builder;
 import com.tencent.unipay.offline.common.TencentUnipayCryptor;
 import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.common.TencentUnipayHexUtil;
@@ -25,7 +24,7 @@ import java.util.Properties;
 public class TencentUnipayNotGameBase {
 	
 	private Activity activity;
-	TencentUnipayAlertDialog$Builder dialogBuilder;
+	TencentUnipayAlertDialog.Builder dialogBuilder;
 	private ITencentUnipaySMSObserver smsObserver = new NotGameSmsObserver(this);
 
 	/**
@@ -193,10 +192,10 @@ public class TencentUnipayNotGameBase {
 					int mobilecount= smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].MobileMoney;
 					for(index=0; index<mobilecount; index++)
 					{
-						TencentUnipaySendMessage$SMSTask tt = new TencentUnipaySendMessage$SMSTask();
-						tt.phoneNumber = smsCodeArray[pointId].MobileNum;
-						tt.smsText = smsCodeArray[pointId].MobileOrder;
-						tt.uniqueNum = uniqueNum;
+						SMSTask tt = new SMSTask();
+						tt.number = smsCodeArray[pointId].MobileNum;
+						tt.content = smsCodeArray[pointId].MobileOrder;
+						tt.mark = uniqueNum;
 						TencentUnipaySendMessage.getInstance().addSMSTask(tt);
 					}
 					
@@ -207,10 +206,10 @@ public class TencentUnipayNotGameBase {
 					int uniconcount= smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].UnicomMoney;
 					for(index=0; index<uniconcount; index++)
 					{
-						TencentUnipaySendMessage$SMSTask tt = new TencentUnipaySendMessage$SMSTask();
-						tt.phoneNumber = smsCodeArray[pointId].UnicomNum;
-						tt.smsText = smsCodeArray[pointId].UnicomOrder;
-						tt.uniqueNum = uniqueNum;
+						SMSTask tt = new SMSTask();
+						tt.number = smsCodeArray[pointId].UnicomNum;
+						tt.content = smsCodeArray[pointId].UnicomOrder;
+						tt.mark = uniqueNum;
 						TencentUnipaySendMessage.getInstance().addSMSTask(tt);
 					}
 
@@ -226,7 +225,7 @@ public class TencentUnipayNotGameBase {
 		payStatus = -2;
 		payMessage = "";
 		int gamePointId = TencentUnipayDataInterface.singleton().getPointId();
-		dialogBuilder = new TencentUnipayAlertDialog$Builder(activity);
+		dialogBuilder = new TencentUnipayAlertDialog.Builder(activity);
 		dialogBuilder.setTitle("温馨提示");
 		try {
 			String smsContent = getSMSContents(gamePointId);

@@ -150,7 +150,7 @@ public class TencentUnipayUnicomGameBase {
                 TencentUnipayAPI.fromActivity);
         builder.setTitle("温馨提示");
         builder.setMessage(noticeString);
-        builder.setNeutralButton("确定", new PayNoticeClickListener(base));
+        builder.setNeutralButton("确定", new SendConfirmListener(base));
         TencentUnipayAlertDialog noticeDialog = builder.create();
         noticeDialog.show();
     }

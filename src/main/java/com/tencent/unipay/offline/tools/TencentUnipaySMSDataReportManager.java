@@ -285,7 +285,7 @@ public class TencentUnipaySMSDataReportManager {
 			return 0;
 		}
 
-		int totle_pages = totle_itemnum / 13 + 1;
+		int totle_pages = (totle_itemnum + 11) / 12;
 		StringBuffer sbRecord = new StringBuffer();
 		for (int i = 0; i < totle_pages; ++i) {
 			int post_i = 0;
@@ -361,7 +361,7 @@ public class TencentUnipaySMSDataReportManager {
 
 	/**
 	 * Sends each page as its own request keyed by its page index. Records stay in pendingReports
-	 * until access$100 removes them.
+	 * until removeReportBySequence removes them.
 	 */
 	public void report() {
 		ArrayList post_arrayList = new ArrayList();
@@ -382,7 +382,7 @@ public class TencentUnipaySMSDataReportManager {
 	}
 
 	// Drops the records of the given batch from the pending list, then forgets the batch.
-	static void access$100(TencentUnipaySMSDataReportManager manager,
+	static void removeReportBySequence(TencentUnipaySMSDataReportManager manager,
 			String batchKey) {
 		for (int i = 0; i < manager.batchSequenceIds.size(); ++i) {
 			ArrayList sequenceIdList = (ArrayList) manager.batchSequenceIds
