@@ -13,16 +13,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the payment report server (it can't be had here): on 127.0.0.1, it takes the
  * SDK's POSTs at /v1/.../log_data, keeps and prints each body and answers 200. hold() keeps the
- * answers back until release().
+ * answers back until release(); refuse(n) answers the next n with 500.
  */
 public class ReportServer {
 	private final HttpServer server;
 	private final List<String> bodies = new CopyOnWriteArrayList<String>();
 	private volatile CountDownLatch gate = new CountDownLatch(0);
+	private final AtomicInteger refusals = new AtomicInteger();
 
 	public ReportServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -41,6 +43,11 @@ public class ReportServer {
 					gate.await(10, TimeUnit.SECONDS);
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
+				}
+				if (refusals.getAndUpdate(n -> Math.max(n - 1, 0)) > 0) {
+					exchange.sendResponseHeaders(500, -1);
+					exchange.close();
+					return;
 				}
 				byte[] answer = "{\"ret\":0}".getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, answer.length);
@@ -72,6 +79,10 @@ public class ReportServer {
 
 	public void hold() {
 		gate = new CountDownLatch(1);
+	}
+
+	public void refuse(int count) {
+		refusals.set(count);
 	}
 
 	public void release() {

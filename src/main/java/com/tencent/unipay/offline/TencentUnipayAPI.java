@@ -58,9 +58,8 @@ public class TencentUnipayAPI {
         // notGameBase is built here from the current activity. smsPayEntry needs it for the common
         // dialogs, so init must come first.
         notGameBase = new TencentUnipayNotGameBase(fromActivity);
-        // The flag is set before the MM branch can return early. A missing MM parameter therefore
-        // still leaves the SDK marked initialized, but the IP and report managers are never
-        // started.
+        // The flag is set before the MM branch can return early; a missing MM parameter clears it
+        // again, as the IP and report managers are then never started.
         sdkInitialized = true;
         TencentUnipayDataInterface.singleton().setEnv(environment);
         // The base type is read here, so setMobileGameBase must be called before init for HE or MM
@@ -91,9 +90,10 @@ public class TencentUnipayAPI {
         }
         else if(mobileGameBaseType == TencentUnipayCofig.MOBILE_MM) {
             // MM cannot start without an app id and key. The toast is the only signal to the
-            // caller.
+            // caller, and later payments are refused as before init.
             if(mobileMMParams == null) {
                 Toast.makeText(fromActivity, "请设置移动MM基地参数!", Toast.LENGTH_LONG).show();
+                sdkInitialized = false;
                 return;
             }
             try {

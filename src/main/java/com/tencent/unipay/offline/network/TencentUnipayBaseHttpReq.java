@@ -22,7 +22,7 @@ public abstract class TencentUnipayBaseHttpReq extends Thread {
 	protected HttpURLConnection httpURLConnection;	
 	private ByteArrayOutputStream responseBuffer;	
 	protected  ITencentUnipayHttpAns httpAns;
-	private boolean cancelled =false;
+	private volatile boolean cancelled =false;
 	protected HashMap reqParam;
 	protected String url = "";
 	protected String urlParams = "";
@@ -252,7 +252,8 @@ public abstract class TencentUnipayBaseHttpReq extends Thread {
 			{
 				httpAns.onError(TencentUnipayBaseHttpReq.this,errMsg);
 				TencentUnipayLog.i("APBaseHttpReq", errMsg);
-				e.printStackTrace();
+				if(e!=null)
+					e.printStackTrace();
 
 			} 
 		}catch(Exception ex)
@@ -284,16 +285,16 @@ public abstract class TencentUnipayBaseHttpReq extends Thread {
 
 	public void setHightPriority() 
 	{
-		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+		this.setPriority(Thread.MAX_PRIORITY);
 	}
 	public void setLowPriority() 
 	{
-		Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
+		this.setPriority(Thread.MIN_PRIORITY);
 	}
 
 	public void setNormalPriority() 
 	{
-		Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
+		this.setPriority(Thread.NORM_PRIORITY);
 	}
 
 	public byte[] getContent() {

@@ -67,11 +67,12 @@ public class TencentUnipayUnicomGameBase {
     }
 
     /**
-     * 拼接订单号：IMSI + 用X补齐到11位的offerId + 用X补齐到15位的goodsId
+     * 拼接订单号：IMSI + 用X补齐到11位的offerId + 用X补齐到15位的goodsId；offerId或goodsId非法时返回null
      */
     static String buildOrderId(String imsiSeq, String offerId, String goodsId) {
         if (offerId.length() > 11 || 0 >= offerId.length()) {
             TencentUnipayCommMethod.showToast("offerid非法");
+            return null;
         } else if (offerId.length() < 11) {
             int offerLen = offerId.length();
             for (; offerLen < 11; offerLen++) {
@@ -80,6 +81,7 @@ public class TencentUnipayUnicomGameBase {
         }
         if (goodsId.length() > 15) {
             TencentUnipayCommMethod.showToast("goodsid长度不能超过15位,沃商店游戏基地不支持");
+            return null;
         } else if (goodsId.length() < 15) {
             int goodslen = goodsId.length();
             for (; goodslen < 15; goodslen++) {
@@ -167,6 +169,11 @@ public class TencentUnipayUnicomGameBase {
             String goodsId = TencentUnipayDataInterface.singleton().getGoodsId();
             String goodsName = TencentUnipayDataInterface.singleton().getGoodsName();
             String orderId = buildOrderId(imsi, offerId, goodsId);
+            if (orderId == null) {
+                base.dialog.cancel();
+                TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, "orderid 非法");
+                return;
+            }
             String money = TencentUnipayDataInterface.singleton().getMoney();
             TencentUnipayLog.i("goodsid, goodsname, money, orderid=",
                     goodsId + "," + goodsName + "," + money + "," + orderId);

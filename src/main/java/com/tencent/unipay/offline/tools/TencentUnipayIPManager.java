@@ -124,7 +124,7 @@ public class TencentUnipayIPManager {
 
 	public void setIpState(String ip, boolean isSuccess) {
 		TencentUnipayIPManager.IPState state = (IPState) this.ipStates.get(ip);
-		if (state.equals(ip)) {
+		if (state != null) {
 			if (isSuccess) {
 				state.failCount = 0;
 			} else {
@@ -140,7 +140,7 @@ public class TencentUnipayIPManager {
 		int failCount = preferences.getInt(ip, 0);
 		SharedPreferences.Editor edit = this.context.getSharedPreferences(
 				"TencentUnipay", 0).edit();
-		edit.putInt(ip, ++failCount);
+		edit.putInt(ip, isSuccess ? 0 : ++failCount);
 		edit.commit();
 	}
 

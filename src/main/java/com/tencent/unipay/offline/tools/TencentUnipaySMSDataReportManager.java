@@ -95,9 +95,9 @@ public class TencentUnipaySMSDataReportManager {
 			while ((line = rd.readLine()) != null) {
 				try {
 					TencentUnipaySMSDataReport report = new TencentUnipaySMSDataReport();
-					// The "|" must be escaped because split takes a regex. split drops trailing
-					// empty strings, so the closing "|" written by save adds no field.
-					String[] temp = line.split("\\|");
+					// The "|" must be escaped because split takes a regex. The limit -1 keeps
+					// trailing empty fields; the closing "|" written by save adds one, unread.
+					String[] temp = line.split("\\|", -1);
 					if (temp.length < 11) {
 						continue;
 					}

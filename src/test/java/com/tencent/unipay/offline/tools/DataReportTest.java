@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.tencent.unipay.offline.TencentUnipayCofig;
 import com.tencent.unipay.offline.UnipayRobolectricBase;
+import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.network.ITencentUnipayHttpAnsObserver;
 import com.tencent.unipay.offline.network.TencentUnipayBaseHttpAns;
 import com.tencent.unipay.offline.network.TencentUnipayNetworkManager;
@@ -52,6 +54,7 @@ public class DataReportTest extends UnipayRobolectricBase {
         api.init(TencentUnipayCofig.ENV_DEV);
         manager = TencentUnipaySMSDataReportManager.getInstance(activity);
         reportServer.getBodies().clear();
+        reportServer.refuse(0);
     }
 
     private void network(boolean connected) {
@@ -162,5 +165,43 @@ public class DataReportTest extends UnipayRobolectricBase {
         Thread.sleep(300);
         idle();
         assertEquals(Arrays.asList("stop"), seen);
+    }
+
+    @Test
+    public void aRefusedReportIsTriedAgainAndItsHostsFailCountKept() throws Exception {
+        SharedPreferences failCounts = activity.getSharedPreferences("TencentUnipay", 0);
+        reportServer.refuse(2);
+        TencentUnipayNetworkManager.getInstance().dataReport("d=4", "seq9", observer);
+        waitFor(() -> !seen.isEmpty());
+        assertEquals(Arrays.asList("error"), seen);
+        assertEquals(Arrays.asList("d=4", "d=4"), reportServer.getBodies());
+        assertEquals(2, failCounts.getInt(reportServer.getAddress(), 0));
+
+        seen.clear();
+        reportServer.refuse(1);
+        TencentUnipayNetworkManager.getInstance().dataReport("e=5", "seq10", observer);
+        waitFor(() -> !seen.isEmpty());
+        assertEquals(Arrays.asList("finish:seq10"), seen);
+        assertEquals(0, failCounts.getInt(reportServer.getAddress(), -1));
+    }
+
+    @Test
+    public void threeFailuresSkipAnAddressAndASuccessClearsItsStoredCount() {
+        List<String> ips = Arrays.asList("203.0.113.1", "203.0.113.2", "203.0.113.3");
+        TencentUnipayDataInterface.singleton().setEnv(TencentUnipayCofig.ENV_RELEASE);
+        TencentUnipayIPManager ipManager = TencentUnipayIPManager.getInstance();
+        ipManager.init();
+        for (int i = 0; i < 3; i++) {
+            for (String ip : ips) {
+                ipManager.setIpState(ip, false);
+            }
+        }
+        assertEquals("203.0.113.4", ipManager.getCanUseIP(""));
+
+        for (String ip : ips) {
+            ipManager.setIpState(ip, true);
+        }
+        ipManager.init();
+        assertTrue(ips.contains(ipManager.getCanUseIP("")));
     }
 }
