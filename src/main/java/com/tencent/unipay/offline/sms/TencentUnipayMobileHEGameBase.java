@@ -108,12 +108,9 @@ public class TencentUnipayMobileHEGameBase {
 		Method localMethod = gameInterfaceClass.getMethod(
 				"doBilling", arrayOfClass);
 
-		MobileHEResultHandler localMobileHEResultHandler = 
-			new MobileHEResultHandler(this);
-
 		Object localObject = Proxy.newProxyInstance(gameInterfaceClass
 						  .getClassLoader(), new Class[] {localClass},
-						   localMobileHEResultHandler);
+						   new MobileHEResultHandler(this));
 
 		Object[] arrayOfObject = new Object[6];
 		arrayOfObject[0] = paramContext;
@@ -128,8 +125,7 @@ public class TencentUnipayMobileHEGameBase {
 	}
 
 	/**
-	 * Same as the other doBilling, except the third argument is an int and results go through
-	 * MobileHEResultAltHandler.
+	 * Same as the other doBilling, except the third argument is an int.
 	 */
 	public void doBilling(Context paramContext, boolean paramBoolean, int paramInt,
 			String paramString1, String paramString2) throws ClassNotFoundException,
@@ -149,13 +145,10 @@ public class TencentUnipayMobileHEGameBase {
 		Method localMethod = 
 			gameInterfaceClass.getMethod("doBilling", arrayOfClass);
 
-		MobileHEResultAltHandler localMobileHEResultAltHandler =
-			new MobileHEResultAltHandler(this);
-
 		Object localObject = Proxy.newProxyInstance(gameInterfaceClass
 						.getClassLoader(),
 						new Class[] { localClass },
-						localMobileHEResultAltHandler);
+						new MobileHEResultHandler(this));
 
 		Object[] arrayOfObject = new Object[6];
 		arrayOfObject[0] = paramContext;

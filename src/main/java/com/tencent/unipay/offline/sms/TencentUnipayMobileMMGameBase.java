@@ -91,11 +91,9 @@ public class TencentUnipayMobileMMGameBase {
 
 		// The listener interface is only known at runtime, so a proxy implements it and routes the
 		// init result to onInitResult.
-		MobileMMInitHandler localMobileMMInitHandler = new MobileMMInitHandler(this);
-
 		Object localObject = Proxy.newProxyInstance(smsPurchaseClass
 						.getClassLoader(), new Class[] { localClass },
-						localMobileMMInitHandler);
+						new MobileMMInitHandler(this));
 
 		Object[] arrayOfObject = new Object[2];
 		arrayOfObject[0] = paramContext;
@@ -123,12 +121,10 @@ public class TencentUnipayMobileMMGameBase {
 
 		Method localMethod = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
 
-		MobileMMBillingHandler localMobileMMBillingHandler =	new MobileMMBillingHandler(this);
-
 		Object localObject = Proxy.newProxyInstance(
 				smsPurchaseClass.getClassLoader(),
 				new Class[] { localClass },
-				localMobileMMBillingHandler);
+				new MobileMMBillingHandler(this));
 
 		Object[] arrayOfObject = new Object[4];
 		arrayOfObject[0] = paramContext;
@@ -153,13 +149,10 @@ public class TencentUnipayMobileMMGameBase {
 
 		Method localMethod = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
 
-		MobileMMBillingAltHandler localMobileMMBillingAltHandler =
-			new MobileMMBillingAltHandler(this);
-
 		Object localObject = Proxy.newProxyInstance(
 				smsPurchaseClass.getClassLoader(),
 				new Class[] { localClass },
-				localMobileMMBillingAltHandler);
+				new MobileMMBillingHandler(this));
 
 		Object[] arrayOfObject = new Object[3];
 		arrayOfObject[0] = paramContext;
