@@ -32,7 +32,7 @@ public class TencentUnipayMobileHEGameBase {
 		return instance;
 		
 	}
-	public void initializeApp(Activity paramActivity)
+	public void initializeApp(Activity activity)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 		
@@ -44,22 +44,22 @@ public class TencentUnipayMobileHEGameBase {
 		Class[] arrayOfClass = new Class[1];
 		arrayOfClass[0] = Activity.class;
 
-		Method localMethod = gameInterfaceClass.getDeclaredMethod(
+		Method method = gameInterfaceClass.getDeclaredMethod(
 				"initializeApp", arrayOfClass);
 
 		Object[] arrayOfObject = new Object[1];
-		arrayOfObject[0] = paramActivity;
+		arrayOfObject[0] = activity;
 
 		// initializeApp is invoked as a static method, so the target is null.
-		localMethod.invoke(null, arrayOfObject);
+		method.invoke(null, arrayOfObject);
 
 	}
 
 	/**
 	 * Same as the one-argument form, with the three strings passed through in order.
 	 */
-	public void initializeApp(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3)
+	public void initializeApp(Activity activity, String gameName,
+			String provider, String serviceTel)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 		
@@ -72,27 +72,27 @@ public class TencentUnipayMobileHEGameBase {
 		arrayOfClass[2] = String.class;
 		arrayOfClass[3] = String.class;
 
-		Method localMethod = gameInterfaceClass.getDeclaredMethod(
+		Method method = gameInterfaceClass.getDeclaredMethod(
 				"initializeApp", arrayOfClass);
 
 		Object[] arrayOfObject = new Object[4];
-		arrayOfObject[0] = paramActivity;
-		arrayOfObject[1] = paramString1;
-		arrayOfObject[2] = paramString2;
-		arrayOfObject[3] = paramString3;
+		arrayOfObject[0] = activity;
+		arrayOfObject[1] = gameName;
+		arrayOfObject[2] = provider;
+		arrayOfObject[3] = serviceTel;
 
-		localMethod.invoke(null, arrayOfObject);
+		method.invoke(null, arrayOfObject);
 
 	}
 
-	public void doBilling(Context paramContext, boolean paramBoolean1,
-			boolean paramBoolean2, String paramString1, String paramString2)
+	public void doBilling(Context context, boolean showDialog,
+			boolean repeated, String tradeNum, String providerName)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 		
 		// The callback interface is only known at runtime, so a dynamic proxy implements it and
 		// forwards calls to the handler.
-		Class localClass = Class.forName(
+		Class callbackClass = Class.forName(
 				"cn.cmgame.billing.api.GameInterface$IPayCallback");
 
 		// Types must match the SDK signature exactly. The flags are looked up as primitive boolean
@@ -103,35 +103,35 @@ public class TencentUnipayMobileHEGameBase {
 		arrayOfClass[2] = boolean.class;
 		arrayOfClass[3] = String.class;
 		arrayOfClass[4] = String.class;
-		arrayOfClass[5] = localClass;
+		arrayOfClass[5] = callbackClass;
 
-		Method localMethod = gameInterfaceClass.getMethod(
+		Method method = gameInterfaceClass.getMethod(
 				"doBilling", arrayOfClass);
 
-		Object localObject = Proxy.newProxyInstance(gameInterfaceClass
-						  .getClassLoader(), new Class[] {localClass},
+		Object callback = Proxy.newProxyInstance(gameInterfaceClass
+						  .getClassLoader(), new Class[] {callbackClass},
 						   new MobileHEResultHandler(this));
 
 		Object[] arrayOfObject = new Object[6];
-		arrayOfObject[0] = paramContext;
-		arrayOfObject[1] = Boolean.valueOf(paramBoolean1);
-		arrayOfObject[2] = Boolean.valueOf(paramBoolean2);
-		arrayOfObject[3] = paramString1;
-		arrayOfObject[4] = paramString2;
-		arrayOfObject[5] = localObject;
+		arrayOfObject[0] = context;
+		arrayOfObject[1] = Boolean.valueOf(showDialog);
+		arrayOfObject[2] = Boolean.valueOf(repeated);
+		arrayOfObject[3] = tradeNum;
+		arrayOfObject[4] = providerName;
+		arrayOfObject[5] = callback;
 
-		localMethod.invoke(gameInterfaceClass, arrayOfObject);
+		method.invoke(gameInterfaceClass, arrayOfObject);
 
 	}
 
 	/**
 	 * Same as the other doBilling, except the third argument is an int.
 	 */
-	public void doBilling(Context paramContext, boolean paramBoolean, int paramInt,
-			String paramString1, String paramString2) throws ClassNotFoundException,
+	public void doBilling(Context context, boolean showDialog, int payType,
+			String tradeNum, String providerName) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		
-		Class localClass = Class.forName(
+		Class callbackClass = Class.forName(
 				"cn.cmgame.billing.api.GameInterface$IPayCallback");
 
 		Class[] arrayOfClass = new Class[6];
@@ -140,45 +140,45 @@ public class TencentUnipayMobileHEGameBase {
 		arrayOfClass[2] = int.class;
 		arrayOfClass[3] = String.class;
 		arrayOfClass[4] = String.class;
-		arrayOfClass[5] = localClass;
+		arrayOfClass[5] = callbackClass;
 
-		Method localMethod = 
+		Method method = 
 			gameInterfaceClass.getMethod("doBilling", arrayOfClass);
 
-		Object localObject = Proxy.newProxyInstance(gameInterfaceClass
+		Object callback = Proxy.newProxyInstance(gameInterfaceClass
 						.getClassLoader(),
-						new Class[] { localClass },
+						new Class[] { callbackClass },
 						new MobileHEResultHandler(this));
 
 		Object[] arrayOfObject = new Object[6];
-		arrayOfObject[0] = paramContext;
-		arrayOfObject[1] = Boolean.valueOf(paramBoolean);
-		arrayOfObject[2] = Integer.valueOf(paramInt);
-		arrayOfObject[3] = paramString1;
-		arrayOfObject[4] = paramString2;
-		arrayOfObject[5] = localObject;
+		arrayOfObject[0] = context;
+		arrayOfObject[1] = Boolean.valueOf(showDialog);
+		arrayOfObject[2] = Integer.valueOf(payType);
+		arrayOfObject[3] = tradeNum;
+		arrayOfObject[4] = providerName;
+		arrayOfObject[5] = callback;
 
-		localMethod.invoke(gameInterfaceClass, arrayOfObject);
+		method.invoke(gameInterfaceClass, arrayOfObject);
 
 	}
 
 	// Invoked by the pay callback proxy with (resultCode, billingIndex, extra)
-	void onPayResult(Object[] paramArrayOfObject) {
+	void onPayResult(Object[] args) {
 		// Parsing the string form accepts an Integer or a numeric string. Anything else throws
 		// NumberFormatException.
-		int resultCode = Integer.parseInt(String.valueOf(paramArrayOfObject[0]));
-		String billingIndex = String.valueOf(paramArrayOfObject[1]);
-		Object localObject = paramArrayOfObject[2];
+		int resultCode = Integer.parseInt(String.valueOf(args[0]));
+		String billingIndex = String.valueOf(args[1]);
+		Object extra = args[2];
 
 		// Code 1 is reported as sent and code 2 as failed, with the extra value as the reason.
 		// Other codes report nothing but are still forwarded.
 		if (resultCode == 1) {
 			TencentUnipayTools.setDataReport("sdk.sms.sendsucc", null);
 		} else if (resultCode == 2) {
-			TencentUnipayTools.setDataReport("sdk.sms.sendfail", String.valueOf(localObject));
+			TencentUnipayTools.setDataReport("sdk.sms.sendfail", String.valueOf(extra));
 		}
 
 		// TencentUnipayAPI.heMobilepayCallBack must be set, or this throws NullPointerException.
-		TencentUnipayAPI.heMobilepayCallBack.onResult(resultCode, billingIndex, localObject);
+		TencentUnipayAPI.heMobilepayCallBack.onResult(resultCode, billingIndex, extra);
 	}
 }

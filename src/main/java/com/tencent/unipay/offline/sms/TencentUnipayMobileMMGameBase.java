@@ -38,25 +38,22 @@ public class TencentUnipayMobileMMGameBase {
 
 		smsPurchaseClass = Class.forName("mm.sms.purchasesdk.SMSPurchase");
 
-		Constructor[] arrayOfConstructor = smsPurchaseClass.getDeclaredConstructors();
+		Constructor[] constructors = smsPurchaseClass.getDeclaredConstructors();
 
 		// Makes every declared constructor accessible, including private ones, before any is
 		// tried.
-		AccessibleObject.setAccessible(arrayOfConstructor, true);
+		AccessibleObject.setAccessible(constructors, true);
 
-		int i = arrayOfConstructor.length;
-
-		for (int j = 0; j < i; ++j) {
-			Constructor localConstructor = arrayOfConstructor[j];
-			if (!(localConstructor.isAccessible()))
+		for (Constructor constructor : constructors) {
+			if (!(constructor.isAccessible()))
 				continue;
 
-			smsPurchaseObject = localConstructor.newInstance(new Object[0]);
+			smsPurchaseObject = constructor.newInstance(new Object[0]);
 
 		}
 	}
 
-	public void setAppInfo(String paramString1, String paramString2)
+	public void setAppInfo(String appId, String appKey)
 			throws IllegalAccessException, NoSuchMethodException,
 			InvocationTargetException {
 
@@ -66,136 +63,136 @@ public class TencentUnipayMobileMMGameBase {
 
 		// getDeclaredMethod finds only methods declared on the class itself, not inherited ones.
 		// smsInit and smsOrder use getMethod instead.
-		Method localMethod = smsPurchaseClass.getDeclaredMethod("setAppInfo", arrayOfClass);
+		Method method = smsPurchaseClass.getDeclaredMethod("setAppInfo", arrayOfClass);
 
 		Object[] arrayOfObject = new Object[2];
-		arrayOfObject[0] = paramString1;
-		arrayOfObject[1] = paramString2;
+		arrayOfObject[0] = appId;
+		arrayOfObject[1] = appKey;
 
-		localMethod.invoke(smsPurchaseObject, arrayOfObject);
+		method.invoke(smsPurchaseObject, arrayOfObject);
 
 	}
 
-	public void smsInit(Context paramContext)
+	public void smsInit(Context context)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 
-		Class localClass = Class.forName(
+		Class listenerClass = Class.forName(
 				"mm.sms.purchasesdk.OnSMSPurchaseListener");
 
 		Class[] arrayOfClass = new Class[2];
 		arrayOfClass[0] = Context.class;
-		arrayOfClass[1] = localClass;
+		arrayOfClass[1] = listenerClass;
 
-		Method localMethod = smsPurchaseClass.getMethod("smsInit", arrayOfClass);
+		Method method = smsPurchaseClass.getMethod("smsInit", arrayOfClass);
 
 		// The listener interface is only known at runtime, so a proxy implements it and routes the
 		// init result to onInitResult.
-		Object localObject = Proxy.newProxyInstance(smsPurchaseClass
-						.getClassLoader(), new Class[] { localClass },
+		Object listener = Proxy.newProxyInstance(smsPurchaseClass
+						.getClassLoader(), new Class[] { listenerClass },
 						new MobileMMInitHandler(this));
 
 		Object[] arrayOfObject = new Object[2];
-		arrayOfObject[0] = paramContext;
-		arrayOfObject[1] = localObject;
+		arrayOfObject[0] = context;
+		arrayOfObject[1] = listener;
 
-		localMethod.invoke(smsPurchaseObject, arrayOfObject);
+		method.invoke(smsPurchaseObject, arrayOfObject);
 	}
 
 	/**
 	 * The SDK signature puts the listener third and the extra string last, and the argument array
 	 * follows that order.
 	 */
-	public void smsOrder(Context paramContext, String paramString1, String paramString2)
+	public void smsOrder(Context context, String payCode, String providerName)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 
-		Class localClass = Class.forName(
+		Class listenerClass = Class.forName(
 				"mm.sms.purchasesdk.OnSMSPurchaseListener");
 
 		Class[] arrayOfClass = new Class[4];
 		arrayOfClass[0] = Context.class;
 		arrayOfClass[1] = String.class;
-		arrayOfClass[2] = localClass;
+		arrayOfClass[2] = listenerClass;
 		arrayOfClass[3] = String.class;
 
-		Method localMethod = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
+		Method method = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
 
-		Object localObject = Proxy.newProxyInstance(
+		Object listener = Proxy.newProxyInstance(
 				smsPurchaseClass.getClassLoader(),
-				new Class[] { localClass },
+				new Class[] { listenerClass },
 				new MobileMMBillingHandler(this));
 
 		Object[] arrayOfObject = new Object[4];
-		arrayOfObject[0] = paramContext;
-		arrayOfObject[1] = paramString1;
-		arrayOfObject[2] = localObject;
-		arrayOfObject[3] = paramString2;
+		arrayOfObject[0] = context;
+		arrayOfObject[1] = payCode;
+		arrayOfObject[2] = listener;
+		arrayOfObject[3] = providerName;
 
-		localMethod.invoke(smsPurchaseObject, arrayOfObject);
+		method.invoke(smsPurchaseObject, arrayOfObject);
 	}
 
-	public void smsOrder(Context paramContext, String paramString) throws ClassNotFoundException,
+	public void smsOrder(Context context, String payCode) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException,
 			InvocationTargetException {
 
-		Class localClass = Class.forName(
+		Class listenerClass = Class.forName(
 				"mm.sms.purchasesdk.OnSMSPurchaseListener");
 
 		Class[] arrayOfClass = new Class[3];
 		arrayOfClass[0] = Context.class;
 		arrayOfClass[1] = String.class;
-		arrayOfClass[2] = localClass;
+		arrayOfClass[2] = listenerClass;
 
-		Method localMethod = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
+		Method method = smsPurchaseClass.getMethod("smsOrder", arrayOfClass);
 
-		Object localObject = Proxy.newProxyInstance(
+		Object listener = Proxy.newProxyInstance(
 				smsPurchaseClass.getClassLoader(),
-				new Class[] { localClass },
+				new Class[] { listenerClass },
 				new MobileMMBillingHandler(this));
 
 		Object[] arrayOfObject = new Object[3];
-		arrayOfObject[0] = paramContext;
-		arrayOfObject[1] = paramString;
-		arrayOfObject[2] = localObject;
+		arrayOfObject[0] = context;
+		arrayOfObject[1] = payCode;
+		arrayOfObject[2] = listener;
 
-		localMethod.invoke(smsPurchaseObject, arrayOfObject);
+		method.invoke(smsPurchaseObject, arrayOfObject);
 	}
 
 	/**
 	 * Translates an SDK result code into the SDK's own reason text.
 	 */
-	public String getReason(int paramInt) throws IllegalAccessException, NoSuchMethodException,
+	public String getReason(int code) throws IllegalAccessException, NoSuchMethodException,
 			InvocationTargetException {
 
 		Class[] arrayOfClass = new Class[1];
 		arrayOfClass[0] = Integer.TYPE;
 
-		Method localMethod = smsPurchaseClass.getDeclaredMethod("getReason", arrayOfClass);
+		Method method = smsPurchaseClass.getDeclaredMethod("getReason", arrayOfClass);
 
 		Object[] arrayOfObject = new Object[1];
-		arrayOfObject[0] = Integer.valueOf(paramInt);
+		arrayOfObject[0] = Integer.valueOf(code);
 
-		return ((String) localMethod.invoke(smsPurchaseObject, arrayOfObject));
+		return ((String) method.invoke(smsPurchaseObject, arrayOfObject));
 
 	}
 
 	// Invoked by the listener proxy when SMS purchase init finishes
-	void onInitResult(Object[] paramArrayOfObject) throws IllegalAccessException,
+	void onInitResult(Object[] args) throws IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 
 		// The init code arrives as an Object and is parsed from its string form.
-		String reason = getReason(Integer.parseInt(String.valueOf(paramArrayOfObject[0])));
+		String reason = getReason(Integer.parseInt(String.valueOf(args[0])));
 		TencentUnipayAPI.mmMobilepayCallBack.onInitFinish(reason);
 	}
 
 	// Invoked by the listener proxy with (resultCode, resultMap) when an order finishes
-	void onBillingResult(Object[] paramArrayOfObject) throws IllegalAccessException,
+	void onBillingResult(Object[] args) throws IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 
 		// The map cast fails with ClassCastException if the SDK passes some other type.
-		int resultCode = Integer.parseInt(String.valueOf(paramArrayOfObject[0]));
-		HashMap resultMap = (HashMap) paramArrayOfObject[1];
+		int resultCode = Integer.parseInt(String.valueOf(args[0]));
+		HashMap resultMap = (HashMap) args[1];
 		String reason = getReason(resultCode);
 
 		// 1001 is reported as sent, and the listed codes as failed with the reason. Any other code
