@@ -1,5 +1,7 @@
 package com.tencent.unipay.offline.common;
 
+import com.tencent.unipay.offline.TencentUnipayCofig;
+
 /**
  * Process-wide holder of the payment parameters. One shared object is created on the first
  * singleton() call and returned after that.
@@ -27,10 +29,10 @@ public class TencentUnipayDataInterface {
 	 * Logging stays on unless setLogEnable(false) is called.
 	 */
 	private boolean logEnable=true;
-	private int env = 0;
-	private int mobileGameBase = 10;//移动短信计费基数
-	private int unicomGameBase = 0;//联通短信计费基数
-	private int telecomGameBase = 20;//电信短信计费基数
+	private int env = TencentUnipayCofig.ENV_RELEASE;
+	private int mobileGameBase = TencentUnipayCofig.MOBILE_COMMON;//移动短信计费基数
+	private int unicomGameBase = TencentUnipayCofig.UNICOM_COMMON;//联通短信计费基数
+	private int telecomGameBase = TencentUnipayCofig.TELECOM_COMMOM;//电信短信计费基数
 	/**
 	 * amount and money are kept as text, and nothing here parses or checks them.
 	 */

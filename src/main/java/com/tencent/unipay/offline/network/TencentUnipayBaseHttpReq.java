@@ -1,5 +1,6 @@
 package com.tencent.unipay.offline.network;
 
+import com.tencent.unipay.offline.TencentUnipayCofig;
 import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.tools.TencentUnipayIPManager;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
@@ -71,20 +72,19 @@ public abstract class TencentUnipayBaseHttpReq extends Thread {
 		int env = TencentUnipayDataInterface.singleton().getEnv();
 		this.ip = TencentUnipayIPManager.getInstance().getCanUseIP("");
 
-		// env: 2 = dev, 1 = sandbox, 0 = release
-		if(env == 2){
+		if(env == TencentUnipayCofig.ENV_DEV){
 			path =devPath;
 			host = TencentUnipayUrlConf.UNIPAY_DEV_DOMAIN;
 			this.ip = host;
 			this.url = reqType + this.ip + devPath;
-		}else if (env == 1)
+		}else if (env == TencentUnipayCofig.ENV_TEST)
 		{	
 			path =testPath;
 			host = TencentUnipayUrlConf.UNIPAY_SANDBOX_DOMAIN;
 			this.ip = host;
 			this.url = reqType+ip +testPath;
 		}
-		else if (env == 0)
+		else if (env == TencentUnipayCofig.ENV_RELEASE)
 		{
 			path = releasePath;
 			host = TencentUnipayUrlConf.UNIPAY_RELEASE_DOMAIN;

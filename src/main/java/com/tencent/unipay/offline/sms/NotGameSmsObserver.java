@@ -1,5 +1,7 @@
 package com.tencent.unipay.offline.sms;
 
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
+
 /**
  * 其它运营商回调接口
  * 
@@ -16,6 +18,6 @@ final class NotGameSmsObserver implements ITencentUnipaySMSObserver {
 
 	@Override
 	public final void onSendSucc() {
-		TencentUnipayNotGameBase.handler.sendEmptyMessage(2);
+		TencentUnipayNotGameBase.handler.sendEmptyMessage(TencentUnipayGlobalInfo.MSG_DELIVED);
 	}
 }

@@ -3,6 +3,7 @@ package com.tencent.unipay.offline.sms;
 import android.content.DialogInterface;
 
 import com.tencent.unipay.offline.TencentUnipayAPI;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 
 final class PayCancelListener implements DialogInterface.OnClickListener {
 	PayCancelListener(TencentUnipayUnicomGameBase gameban) {
@@ -13,6 +14,6 @@ final class PayCancelListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.cancel();
-		TencentUnipayAPI.TencentUnipaycallBack.OnResult(-2, "支付取消");
+		TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_CANCEL, "支付取消");
 	}
 }

@@ -2,6 +2,7 @@ package com.tencent.unipay.offline.sms;
 
 import android.content.DialogInterface;
 
+import com.tencent.unipay.offline.TencentUnipayCofig;
 import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 
 final class PayConfirmListener implements DialogInterface.OnClickListener {
@@ -17,9 +18,9 @@ final class PayConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 1)
+		if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == TencentUnipayCofig.UNICOM_WO)
 			TencentUnipayUnicomGameBase.showPayNoticeDialog(this.gameBase);
-		else if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == 2) {
+		else if (TencentUnipayDataInterface.singleton().getUnicomGameBase() == TencentUnipayCofig.UNICOM_KD) {
 			this.gameBase.UnicomKDPay();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.tencent.unipay.offline.sms;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
 
@@ -13,14 +14,14 @@ final class SendConfirmListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Closes the confirm dialog, reports "sdk.sms.send" and shows progress. It hides both buttons
-	 * (8 is View.GONE) before startUnicomGameBasePay starts the payment.
+	 * before startUnicomGameBasePay starts the payment.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		paramDialogInterface.cancel();
 		TencentUnipayTools.setDataReport("sdk.sms.send", null);
 		this.gameBase.progressHandler.sendEmptyMessage(1);
-		this.gameBase.dialogBuilder.getNegativeBtn().setVisibility(8);
-		this.gameBase.dialogBuilder.getPositiveBtn().setVisibility(8);
+		this.gameBase.dialogBuilder.getNegativeBtn().setVisibility(View.GONE);
+		this.gameBase.dialogBuilder.getPositiveBtn().setVisibility(View.GONE);
 		TencentUnipayUnicomGameBase.startUnicomGameBasePay(this.gameBase);
 	}
 }

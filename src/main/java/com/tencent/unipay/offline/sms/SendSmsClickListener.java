@@ -5,6 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.view.View;
 import android.widget.Button;
 
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
 
 /**
@@ -35,6 +36,6 @@ final class SendSmsClickListener implements OnClickListener {
 		btn.setVisibility(View.GONE);
 		base.actionButton = base.dialogBuilder.getNegativeBtn();
 		base.actionButton.setVisibility(View.GONE);
-		TencentUnipayNotGameBase.handler.sendEmptyMessage(1);
+		TencentUnipayNotGameBase.handler.sendEmptyMessage(TencentUnipayGlobalInfo.MSG_SEND);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.unipay.offline.TencentUnipayAPI;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
 
@@ -31,13 +32,13 @@ final class SmsHandler extends Handler {
 			return;
 		case 1:
 			TencentUnipayTools.setDataReport("sdk.sms.sendsucc", null);
-			TencentUnipayAPI.TencentUnipaycallBack.OnResult(0, "msg.arg2:"
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_SUCCESS, "msg.arg2:"
 					+ paramMessage.arg2 + ";msg.obj:"
 					+ paramMessage.obj.toString());
 			this.gameBase.dialog.cancel();
 			return;
 		case 2:
-			TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, "msg.arg2:"
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, "msg.arg2:"
 					+ paramMessage.arg2 + ";msg.obj:"
 					+ paramMessage.obj.toString());
 			TencentUnipayTools.setDataReport(
@@ -45,7 +46,7 @@ final class SmsHandler extends Handler {
 			this.gameBase.dialog.cancel();
 			return;
 		case 3:
-			TencentUnipayAPI.TencentUnipaycallBack.OnResult(-2, "msg.arg2:"
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_CANCEL, "msg.arg2:"
 					+ paramMessage.arg2 + ";msg.obj:"
 					+ paramMessage.obj.toString());
 			TencentUnipayTools.setDataReport("sdk.sms.sendcancel",null);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 
 import com.tencent.unipay.offline.TencentUnipayAPI;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
 
@@ -64,8 +65,7 @@ final class SmsResultReceiver extends BroadcastReceiver {
 		case SmsManager.RESULT_ERROR_RADIO_OFF:
 		case SmsManager.RESULT_ERROR_NULL_PDU:
 		case SmsManager.RESULT_ERROR_NO_SERVICE:
-		// Code 7 is handled the same as the listed send errors.
-		case 7:
+		case SmsManager.RESULT_ERROR_SHORT_CODE_NOT_ALLOWED:
 			if (sendMessage.tasks.size() > 0) {
 				SMSTask task = (SMSTask) sendMessage.tasks.get(0);
 				TencentUnipayLog.i(
@@ -75,14 +75,14 @@ final class SmsResultReceiver extends BroadcastReceiver {
 						null);
 				String failurereason = "发送短信失败 mark= " + task.mark + "code = "
 						+ result + "error code = " + intent.getDataString();
-				sendMessage.observer.onSendFail(3, failurereason);
+				sendMessage.observer.onSendFail(TencentUnipayGlobalInfo.MSG_FAILED, failurereason);
 				// On failure the whole queue is dropped. OnResult(-1) is still reported even when
 				// the queue was already empty.
 				sendMessage.tasks.clear();
 			}
 			TencentUnipayTools
 					.setDataReport("sdk.sms.sendfail", intent.getDataString());
-			TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, intent.getDataString());
+			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, intent.getDataString());
 			break;
 		default:
 			// Any other code skips the head task and sends the next one without notifying the

@@ -2,6 +2,8 @@ package com.tencent.unipay.offline.sms;
 
 import android.os.CountDownTimer;
 
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
+
 /**
  * 短信发送超时计时器
  * 
@@ -21,7 +23,7 @@ final class SmsTimeoutTimer extends CountDownTimer {
 	public final void onFinish() {
 		// Set before the callback so a result that arrives later is dropped by the receiver.
 		sendMessage.timedOut = true;
-		sendMessage.observer.onSendFail(4, "短信发送超时");
+		sendMessage.observer.onSendFail(TencentUnipayGlobalInfo.MSG_TIMEOUT, "短信发送超时");
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.tencent.unipay.offline.sms;
 import cn.egame.terminal.smspay.EgamePayListener;
 
 import com.tencent.unipay.offline.TencentUnipayAPI;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
 
 /**
@@ -23,21 +24,21 @@ final class TelecomPayListener implements EgamePayListener {
     @Override
     public final void paySuccess(String resultCode) {
         TencentUnipayTools.setDataReport("sdk.sms.sendsucc", null);
-        TencentUnipayAPI.TencentUnipaycallBack.OnResult(0, resultCode);
+        TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_SUCCESS, resultCode);
     }
 
     @Override
     public final void payFailed(String resultCode, int orderIndex) {
-        TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, resultCode);
+        TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, resultCode);
         TencentUnipayTools.setDataReport("sdk.sms.sendfail", resultCode);
     }
 
     @Override
     public final void payCancel(String resultCode) {
-        TencentUnipayAPI.TencentUnipaycallBack.OnResult(-2, resultCode);
+        TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_CANCEL, resultCode);
         TencentUnipayTools.setDataReport("sdk.sms.sendcancel", resultCode);
     }
     public final void payWindowClose() {
-        TencentUnipayAPI.TencentUnipaycallBack.OnResult(1, "退出ui回调");
+        TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_UI, "退出ui回调");
     }
 }

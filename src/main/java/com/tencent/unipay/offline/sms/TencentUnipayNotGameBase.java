@@ -11,6 +11,7 @@ import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.common.TencentUnipayHexUtil;
 import com.tencent.unipay.offline.common.TencentUnipayMD5;
 import com.tencent.unipay.offline.common.TencentUnipayOperatorInfo;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
 
 import java.io.ByteArrayInputStream;
@@ -30,7 +31,7 @@ public class TencentUnipayNotGameBase {
 	/**
 	 * -2 means no result yet. The handler sets 0 for success, -1 for failure and 2 for timeout.
 	 */
-	int payStatus = -2;
+	int payStatus = TencentUnipayGlobalInfo.RESULTCODE_CANCEL;
 	String payMessage = "";
 	public static TencentUnipayNotGameBase$MyHandler handler;
 	TextView messageView;
@@ -222,7 +223,7 @@ public class TencentUnipayNotGameBase {
 
 	public void showNotGameBasePayDialog() {
 		// Resets the status before each dialog so a previous result does not carry over.
-		payStatus = -2;
+		payStatus = TencentUnipayGlobalInfo.RESULTCODE_CANCEL;
 		payMessage = "";
 		int gamePointId = TencentUnipayDataInterface.singleton().getPointId();
 		dialogBuilder = new TencentUnipayAlertDialog.Builder(activity);

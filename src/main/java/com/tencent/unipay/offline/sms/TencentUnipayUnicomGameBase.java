@@ -6,6 +6,7 @@ import com.tencent.unipay.offline.TencentUnipayAPI;
 import com.tencent.unipay.offline.common.TencentUnipayAlertDialog;
 import com.tencent.unipay.offline.common.TencentUnipayCommMethod;
 import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
+import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 import com.tencent.unipay.offline.tools.TencentUnipayJniClient;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
 import com.tencent.unipay.offline.tools.TencentUnipayTools;
@@ -171,7 +172,7 @@ public class TencentUnipayUnicomGameBase {
             String orderId = buildOrderId(imsi, offerId, goodsId);
             if (orderId == null) {
                 base.dialog.cancel();
-                TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, "orderid 非法");
+                TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, "orderid 非法");
                 return;
             }
             String money = TencentUnipayDataInterface.singleton().getMoney();
@@ -185,6 +186,6 @@ public class TencentUnipayUnicomGameBase {
         }
         // dialog is assigned only in showConfirmDialog, so that must have run before this path.
         base.dialog.cancel();
-        TencentUnipayAPI.TencentUnipaycallBack.OnResult(-1, "imsi 非法");
+        TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, "imsi 非法");
     }
 }

@@ -52,7 +52,7 @@ public class TencentUnipayIPManager {
 		this.env = TencentUnipayDataInterface.singleton().getEnv();
 
 		SharedPreferences preferences = this.context.getSharedPreferences(
-				"TencentUnipay", 0);
+				"TencentUnipay", Context.MODE_PRIVATE);
 		TencentUnipayIPManager.IPState state;
 		int i;
 		if (this.env == 0) {
@@ -136,10 +136,10 @@ public class TencentUnipayIPManager {
 		}
 
 		SharedPreferences preferences = this.context.getSharedPreferences(
-				"TencentUnipay", 0);
+				"TencentUnipay", Context.MODE_PRIVATE);
 		int failCount = preferences.getInt(ip, 0);
 		SharedPreferences.Editor edit = this.context.getSharedPreferences(
-				"TencentUnipay", 0).edit();
+				"TencentUnipay", Context.MODE_PRIVATE).edit();
 		edit.putInt(ip, isSuccess ? 0 : ++failCount);
 		edit.commit();
 	}

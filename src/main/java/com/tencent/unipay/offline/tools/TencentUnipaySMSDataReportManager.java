@@ -140,7 +140,7 @@ public class TencentUnipaySMSDataReportManager {
 		try {
 			this.context.deleteFile("SMSDataReport");
 			FileOutputStream fos = this.context.openFileOutput("SMSDataReport",
-					0);
+					Context.MODE_PRIVATE);
 			for (int i = 0; i < this.pendingReports.size(); ++i) {
 				TencentUnipaySMSDataReport vdr = (TencentUnipaySMSDataReport) this.pendingReports
 						.get(i);

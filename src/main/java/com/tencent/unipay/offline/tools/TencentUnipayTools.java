@@ -22,7 +22,7 @@ public class TencentUnipayTools {
 	public static boolean IsNetworkAvailable(Context context) {
 		ConnectivityManager conMan;
 		// Without a connectivity service the device is reported as offline.
-		if ((conMan = (ConnectivityManager)context.getSystemService("connectivity")) == null) {
+		if ((conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)) == null) {
 			return false;
 		}
 		// Any network in the CONNECTED state counts, not only the active one.

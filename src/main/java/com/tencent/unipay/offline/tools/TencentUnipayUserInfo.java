@@ -42,7 +42,7 @@ public class TencentUnipayUserInfo {
 
 	public void saveUserId(String userid) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences("userinfo", 0);
+			SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("userid", userid);
 			editor.commit();
@@ -54,7 +54,7 @@ public class TencentUnipayUserInfo {
 	public String readUserId() {
 		String userid = "";
 		try {
-			SharedPreferences sp = context.getSharedPreferences("userinfo", 0);
+			SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 			userid = sp.getString("userid", null);
 		} catch (Exception e) {
 			userid = "";

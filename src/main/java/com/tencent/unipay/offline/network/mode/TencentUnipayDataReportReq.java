@@ -2,6 +2,7 @@ package com.tencent.unipay.offline.network.mode;
 
 import com.tencent.unipay.offline.common.TencentUnipayDataInterface;
 import com.tencent.unipay.offline.network.TencentUnipayHttpReqPost;
+import com.tencent.unipay.offline.network.TencentUnipayUrlConf;
 import com.tencent.unipay.offline.tools.TencentUnipayLog;
 
 /**
@@ -16,9 +17,9 @@ public class TencentUnipayDataReportReq extends TencentUnipayHttpReqPost
 
     // Example: offer id "123" gives "/v1/r/123/log_data" for the first two URLs and
     // "/v1/800/123/log_data" for the third.
-    String urlStr1 = String.format("/v1/r/%s/log_data", offerId);
-    String urlStr2 = String.format("/v1/r/%s/log_data", offerId);
-    String urlStr3 = String.format("/v1/800/%s/log_data", offerId);
+    String urlStr1 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_DEV_FCG, offerId);
+    String urlStr2 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_TEST_FCG, offerId);
+    String urlStr3 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_FCG, offerId);
     setUrl(urlStr1, urlStr2, urlStr3);
   }
 
