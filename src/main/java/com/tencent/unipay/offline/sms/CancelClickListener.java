@@ -18,7 +18,7 @@ final class CancelClickListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Reports whatever payStatus and payMessage hold at the moment of the click, then closes
 		// the dialog.
 		TencentUnipayAPI.TencentUnipaycallBack.OnResult(base.payStatus,

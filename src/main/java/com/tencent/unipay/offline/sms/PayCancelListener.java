@@ -6,14 +6,14 @@ import com.tencent.unipay.offline.TencentUnipayAPI;
 import com.tencent.unipay.offline.tools.TencentUnipayGlobalInfo;
 
 final class PayCancelListener implements DialogInterface.OnClickListener {
-	PayCancelListener(TencentUnipayUnicomGameBase gameban) {
+	PayCancelListener(TencentUnipayUnicomGameBase gameBase) {
 	}
 
 	/**
 	 * Closes the dialog, then reports -2, the cancel result code, with a fixed cancel message.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_CANCEL, "支付取消");
 	}
 }

@@ -8,16 +8,16 @@ import com.tencent.unipay.offline.tools.TencentUnipayTools;
 final class SendConfirmListener implements DialogInterface.OnClickListener {
 	private TencentUnipayUnicomGameBase gameBase;
 
-	SendConfirmListener(TencentUnipayUnicomGameBase paramunicomGameBase) {
-		this.gameBase = paramunicomGameBase;
+	SendConfirmListener(TencentUnipayUnicomGameBase gameBase) {
+		this.gameBase = gameBase;
 	}
 
 	/**
 	 * Closes the confirm dialog, reports "sdk.sms.send" and shows progress. It hides both buttons
 	 * before startUnicomGameBasePay starts the payment.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 		TencentUnipayTools.setDataReport("sdk.sms.send", null);
 		this.gameBase.progressHandler.sendEmptyMessage(1);
 		this.gameBase.dialogBuilder.getNegativeBtn().setVisibility(View.GONE);

@@ -13,16 +13,16 @@ import com.tencent.unipay.offline.tools.TencentUnipayTools;
  * 
  */
 final class SendSmsClickListener implements OnClickListener {
-	private final int sendType;
+	private final int pointId;
 	private TencentUnipayNotGameBase base;
 
-	SendSmsClickListener(TencentUnipayNotGameBase base, int sendType) {
+	SendSmsClickListener(TencentUnipayNotGameBase base, int pointId) {
 		this.base = base;
-		this.sendType = sendType;
+		this.pointId = pointId;
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		TencentUnipayTools.setDataReport("sdk.sms.send", null);
 
 		// The mark is time-based, so two clicks in the same millisecond produce the same mark.
@@ -30,7 +30,7 @@ final class SendSmsClickListener implements OnClickListener {
 				+ System.currentTimeMillis();
 
 		// 发送短信
-		base.toSendSMS(sendType, mark);
+		base.toSendSMS(pointId, mark);
 		// 隐藏"确定"，"取消"按钮
 		Button btn = base.dialogBuilder.getPositiveBtn();
 		btn.setVisibility(View.GONE);

@@ -14,41 +14,41 @@ import com.tencent.unipay.offline.tools.TencentUnipayTools;
 final class SmsHandler extends Handler {
 	private TencentUnipayUnicomGameBase gameBase;
 
-	SmsHandler(TencentUnipayUnicomGameBase paramunicomGameBase) {
+	SmsHandler(TencentUnipayUnicomGameBase gameBase) {
 		super();
-		this.gameBase = paramunicomGameBase;
+		this.gameBase = gameBase;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		TencentUnipayLog.i("沃商店  mHandler", "msg.arg1:"
-				+ paramMessage.arg1 + ";msg.arg2:"
-				+ paramMessage.arg2 + ";msg.obj:"
-				+ paramMessage.obj.toString());
+				+ msg.arg1 + ";msg.arg2:"
+				+ msg.arg2 + ";msg.obj:"
+				+ msg.obj.toString());
 		// arg1 1 maps to result code 0, 2 to -1 and 3 to -2. Any other value does nothing and
 		// leaves the dialog open.
-		switch (paramMessage.arg1) {
+		switch (msg.arg1) {
 		default:
 			return;
 		case 1:
 			TencentUnipayTools.setDataReport("sdk.sms.sendsucc", null);
 			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_SUCCESS, "msg.arg2:"
-					+ paramMessage.arg2 + ";msg.obj:"
-					+ paramMessage.obj.toString());
+					+ msg.arg2 + ";msg.obj:"
+					+ msg.obj.toString());
 			this.gameBase.dialog.cancel();
 			return;
 		case 2:
 			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_FAIL, "msg.arg2:"
-					+ paramMessage.arg2 + ";msg.obj:"
-					+ paramMessage.obj.toString());
+					+ msg.arg2 + ";msg.obj:"
+					+ msg.obj.toString());
 			TencentUnipayTools.setDataReport(
-					"sdk.sms.sendfail",  paramMessage.arg1+"");
+					"sdk.sms.sendfail",  msg.arg1+"");
 			this.gameBase.dialog.cancel();
 			return;
 		case 3:
 			TencentUnipayAPI.TencentUnipaycallBack.OnResult(TencentUnipayGlobalInfo.RESULTCODE_CANCEL, "msg.arg2:"
-					+ paramMessage.arg2 + ";msg.obj:"
-					+ paramMessage.obj.toString());
+					+ msg.arg2 + ";msg.obj:"
+					+ msg.obj.toString());
 			TencentUnipayTools.setDataReport("sdk.sms.sendcancel",null);
 			this.gameBase.dialog.cancel();
 			return;

@@ -6,8 +6,8 @@ package com.tencent.unipay.offline.sms;
 final class SmsObserver implements ITencentUnipaySMSObserver {
 	private TencentUnipayUnicomGameBase gameBase;
 
-	SmsObserver(TencentUnipayUnicomGameBase gameban) {
-		this.gameBase = gameban;
+	SmsObserver(TencentUnipayUnicomGameBase gameBase) {
+		this.gameBase = gameBase;
 	}
 
 	public final void onSendSucc() {

@@ -15,14 +15,14 @@ public class TencentUnipayNotGameBase$MyHandler extends Handler {
 
 	private TencentUnipayNotGameBase notGameBase;
 	
-	public TencentUnipayNotGameBase$MyHandler(TencentUnipayNotGameBase paramTencentUnipayNotGameBase) {
-		this.notGameBase = paramTencentUnipayNotGameBase;
+	public TencentUnipayNotGameBase$MyHandler(TencentUnipayNotGameBase notGameBase) {
+		this.notGameBase = notGameBase;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case TencentUnipayGlobalInfo.MSG_SEND:
 			// Only case 1 looks up messageView, so cases 2 to 4 need it to have run first.
 			// actionButton must also be set before they arrive.

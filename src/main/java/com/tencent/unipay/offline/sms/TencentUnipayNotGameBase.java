@@ -85,10 +85,10 @@ public class TencentUnipayNotGameBase {
 			TencentUnipayCryptor cryptor = new TencentUnipayCryptor();
 			// The asset holds hex text. It is decoded to bytes and decrypted into a properties
 			// file.
-			byte[] buffer2 = TencentUnipayHexUtil.hexStr2Bytes(new String(buffer));
-			byte[] buffer3 = cryptor.decrypt(buffer2, keyStoreBytes);
+			byte[] encryptedBytes = TencentUnipayHexUtil.hexStr2Bytes(new String(buffer));
+			byte[] decryptedBytes = cryptor.decrypt(encryptedBytes, keyStoreBytes);
 
-			ByteArrayInputStream bi = new ByteArrayInputStream(buffer3);
+			ByteArrayInputStream bi = new ByteArrayInputStream(decryptedBytes);
 			Properties smsContent = new Properties();
 			smsContent.load(bi);
 
@@ -150,28 +150,28 @@ public class TencentUnipayNotGameBase {
 	 * Builds the confirmation text and stores the amount. An unloaded array or an unknown index
 	 * throws, and showNotGameBasePayDialog turns that into a toast.
 	 */
-	public String getSMSContents(int paramInt) {
+	public String getSMSContents(int pointId) {
 			String str = "";
 			TencentUnipayOperatorInfo opInfo;
 			switch((opInfo = new TencentUnipayOperatorInfo(activity)).getOperator())
 			{		
 			case 0:
-					TencentUnipayDataInterface.singleton().setAmount(String.valueOf(smsCodeArray[paramInt].BillingPointMoney));
+					TencentUnipayDataInterface.singleton().setAmount(String.valueOf(smsCodeArray[pointId].BillingPointMoney));
 					// The message count uses integer division. Example: point 6 at 2 per message
 					// gives 3 messages; point 5 at 2 gives 2.
-					str = "需信息费" + smsCodeArray[paramInt].BillingPointMoney + "元,需发送"
-					+ (smsCodeArray[paramInt].BillingPointMoney / smsCodeArray[paramInt].MobileMoney)+ "条短信,"
-					+ smsCodeArray[paramInt].MobileMoney + "元/条(不含通信费)\n是否发送";
+					str = "需信息费" + smsCodeArray[pointId].BillingPointMoney + "元,需发送"
+					+ (smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].MobileMoney)+ "条短信,"
+					+ smsCodeArray[pointId].MobileMoney + "元/条(不含通信费)\n是否发送";
 					break;
 			case 1:
 					// Operator 1 returns empty text and sets an empty amount.
 					TencentUnipayDataInterface.singleton().setAmount("");
 					break;
 			case 2:
-					TencentUnipayDataInterface.singleton().setAmount(String.valueOf(smsCodeArray[paramInt].BillingPointMoney));
-					str = "需信息费" + smsCodeArray[paramInt].BillingPointMoney + "元,需发送"
-					+ (smsCodeArray[paramInt].BillingPointMoney / smsCodeArray[paramInt].UnicomMoney)+ "条短信,"
-					+ smsCodeArray[paramInt].UnicomMoney + "元/条(不含通信费)\n是否发送";
+					TencentUnipayDataInterface.singleton().setAmount(String.valueOf(smsCodeArray[pointId].BillingPointMoney));
+					str = "需信息费" + smsCodeArray[pointId].BillingPointMoney + "元,需发送"
+					+ (smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].UnicomMoney)+ "条短信,"
+					+ smsCodeArray[pointId].UnicomMoney + "元/条(不含通信费)\n是否发送";
 					break;
 			default:
 					str = "暂时不支持通过您的网络服务商付费！！";
@@ -193,25 +193,25 @@ public class TencentUnipayNotGameBase {
 					int mobilecount= smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].MobileMoney;
 					for(index=0; index<mobilecount; index++)
 					{
-						SMSTask tt = new SMSTask();
-						tt.number = smsCodeArray[pointId].MobileNum;
-						tt.content = smsCodeArray[pointId].MobileOrder;
-						tt.mark = uniqueNum;
-						TencentUnipaySendMessage.getInstance().addSMSTask(tt);
+						SMSTask task = new SMSTask();
+						task.number = smsCodeArray[pointId].MobileNum;
+						task.content = smsCodeArray[pointId].MobileOrder;
+						task.mark = uniqueNum;
+						TencentUnipaySendMessage.getInstance().addSMSTask(task);
 					}
 					
 					TencentUnipaySendMessage.getInstance().registerObserver(smsObserver);
 					TencentUnipaySendMessage.getInstance().SendSMS();
 					break;
 				case 2:
-					int uniconcount= smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].UnicomMoney;
-					for(index=0; index<uniconcount; index++)
+					int unicomCount= smsCodeArray[pointId].BillingPointMoney / smsCodeArray[pointId].UnicomMoney;
+					for(index=0; index<unicomCount; index++)
 					{
-						SMSTask tt = new SMSTask();
-						tt.number = smsCodeArray[pointId].UnicomNum;
-						tt.content = smsCodeArray[pointId].UnicomOrder;
-						tt.mark = uniqueNum;
-						TencentUnipaySendMessage.getInstance().addSMSTask(tt);
+						SMSTask task = new SMSTask();
+						task.number = smsCodeArray[pointId].UnicomNum;
+						task.content = smsCodeArray[pointId].UnicomOrder;
+						task.mark = uniqueNum;
+						TencentUnipaySendMessage.getInstance().addSMSTask(task);
 					}
 
 					TencentUnipaySendMessage.getInstance().registerObserver(smsObserver);

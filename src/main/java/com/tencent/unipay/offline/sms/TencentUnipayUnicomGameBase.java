@@ -46,10 +46,10 @@ public class TencentUnipayUnicomGameBase {
     }
 
     // 显示确认界面
-    private void showConfirmDialog(String comfirmString) {
+    private void showConfirmDialog(String confirmString) {
         dialogBuilder = new TencentUnipayAlertDialog.Builder(TencentUnipayAPI.fromActivity);
         dialogBuilder.setTitle(TencentUnipayCommMethod.getStringId("unipay_string_wxts"));
-        dialogBuilder.setMessage(comfirmString);
+        dialogBuilder.setMessage(confirmString);
         dialogBuilder.setPositiveButton(
                 TencentUnipayCommMethod.getStringId("unipay_string_sure"),
                 new PayConfirmListener(this));
@@ -94,17 +94,17 @@ public class TencentUnipayUnicomGameBase {
     }
 
     public void showUnicomKDPayDialog() {
-        boolean suportMoney = false;
+        boolean supportMoney = false;
         String money = TencentUnipayDataInterface.singleton().getMoney();
         // Only the exact strings "1" to "10" match, so "1.0" or "05" are rejected. A match stores
         // that integer as the fare point.
         for (int i = 0; i <= 10; i++) {
             if (0 != i && money.equals(String.valueOf(i))) {
-                suportMoney = true;
+                supportMoney = true;
                 TencentUnipayDataInterface.singleton().setKdFarePoint(i);
             }
         }
-        if (suportMoney == true) {
+        if (supportMoney) {
             showConfirmDialog("通过话费花" + TencentUnipayDataInterface.singleton().getMoney() + "元购买"
                     + TencentUnipayDataInterface.singleton().getGoodsName() + "(点击确定发送短信)");
         } else {
@@ -113,13 +113,13 @@ public class TencentUnipayUnicomGameBase {
     }
 
     public void UnicomKDPay() {
-        String simSerialNumber = TencentUnipayTools.getIMSI();
+        String imsi = TencentUnipayTools.getIMSI();
         String offerId = TencentUnipayDataInterface.singleton().getOfferId();
         String goodsId = TencentUnipayDataInterface.singleton().getGoodsId();
-        String goodsNum = TencentUnipayDataInterface.singleton().getMoney();
+        String money = TencentUnipayDataInterface.singleton().getMoney();
         // Plain concatenation with no padding, unlike buildOrderId. The money value is appended at
         // the end.
-        String buildOrderId = simSerialNumber + offerId + goodsId + goodsNum;
+        String orderId = imsi + offerId + goodsId + money;
 
         SMSTask task = new SMSTask();
         // The target number comes from the fare point stored by showUnicomKDPayDialog, so that
@@ -128,7 +128,7 @@ public class TencentUnipayUnicomGameBase {
                 .getKdFarePoint());
         // Example: money "5" gives "DC5*" followed by the order id.
         task.content = "DC" + TencentUnipayDataInterface.singleton().getMoney() + "*"
-                + buildOrderId;
+                + orderId;
         // Time-based, so two tasks made in the same millisecond share one mark and one markStatus
         // entry.
         task.mark = "com.tencent.unipay.offline_" + System.currentTimeMillis();

@@ -16,36 +16,36 @@ public class TencentUnipayDataReportAns extends TencentUnipayBaseHttpAns
 {
   public String sequence = "";
 
-  public TencentUnipayDataReportAns(TencentUnipayHttpHandle paramTencentUnipayHttpHandle, ITencentUnipayHttpAnsObserver paramITencentUnipayHttpAnsObserver, HashMap paramHashMap, String paramString) {
-    super(paramTencentUnipayHttpHandle, paramITencentUnipayHttpAnsObserver, paramHashMap, paramString);
+  public TencentUnipayDataReportAns(TencentUnipayHttpHandle handle, ITencentUnipayHttpAnsObserver observer, HashMap httpReqMap, String key) {
+    super(handle, observer, httpReqMap, key);
   }
 
-  public void onStartAns(TencentUnipayBaseHttpReq paramTencentUnipayBaseHttpReq)
+  public void onStartAns(TencentUnipayBaseHttpReq req)
   {
   }
 
-  public void onErrorAns(TencentUnipayBaseHttpReq paramTencentUnipayBaseHttpReq)
+  public void onErrorAns(TencentUnipayBaseHttpReq req)
   {
   }
 
-  public void onReceiveAns(byte[] paramArrayOfByte, int paramInt, long paramLong, TencentUnipayBaseHttpReq paramTencentUnipayBaseHttpReq)
+  public void onReceiveAns(byte[] sourceData, int len, long totalSize, TencentUnipayBaseHttpReq req)
   {
   }
 
-  public void onFinishAns(byte[] paramArrayOfByte, TencentUnipayBaseHttpReq paramTencentUnipayBaseHttpReq)
+  public void onFinishAns(byte[] content, TencentUnipayBaseHttpReq req)
   {
     // With a null request, sequence keeps its previous value and nothing is logged.
-    if (paramTencentUnipayBaseHttpReq == null) {
+    if (req == null) {
       return;
     }
     // Records the sequence of the request this answer belongs to.
-    this.sequence = paramTencentUnipayBaseHttpReq.sequence;
+    this.sequence = req.sequence;
     // Decodes with the platform default charset. The body is only logged, never parsed.
-    String str1 = new String(paramArrayOfByte);
-    TencentUnipayLog.i("TencentUnipay", "DataReportAns " + str1);
+    String body = new String(content);
+    TencentUnipayLog.i("TencentUnipay", "DataReportAns " + body);
   }
 
-  public void onStopAns(TencentUnipayBaseHttpReq paramTencentUnipayBaseHttpReq)
+  public void onStopAns(TencentUnipayBaseHttpReq req)
   {
   }
 }

@@ -17,10 +17,10 @@ public class TencentUnipayDataReportReq extends TencentUnipayHttpReqPost
 
     // Example: offer id "123" gives "/v1/r/123/log_data" for the first two URLs and
     // "/v1/800/123/log_data" for the third.
-    String urlStr1 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_DEV_FCG, offerId);
-    String urlStr2 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_TEST_FCG, offerId);
-    String urlStr3 = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_FCG, offerId);
-    setUrl(urlStr1, urlStr2, urlStr3);
+    String devPath = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_DEV_FCG, offerId);
+    String testPath = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_TEST_FCG, offerId);
+    String releasePath = String.format(TencentUnipayUrlConf.UNIPAY_LOGREPORT_FCG, offerId);
+    setUrl(devPath, testPath, releasePath);
   }
 
   public void startService(String seq, String content)
