@@ -108,8 +108,8 @@ public abstract class TencentUnipayBaseHttpReq extends Thread {
 				while (mapIt.hasNext()) 
 				{
 					Map.Entry item = (Map.Entry) mapIt.next();
-					sBuild.append((String) item.getKey()).append("=").append(
-							(String) item.getValue()).append("&");
+					sBuild.append(item.getKey()).append("=").append(
+							item.getValue()).append("&");
 				}
 
 				if (sBuild.length() > 0) 

@@ -152,8 +152,7 @@ public class TencentUnipayNotGameBase {
 	 */
 	public String getSMSContents(int pointId) {
 			String str = "";
-			TencentUnipayOperatorInfo opInfo;
-			switch((opInfo = new TencentUnipayOperatorInfo(activity)).getOperator())
+			switch((new TencentUnipayOperatorInfo(activity)).getOperator())
 			{		
 			case 0:
 					TencentUnipayDataInterface.singleton().setAmount(String.valueOf(smsCodeArray[pointId].BillingPointMoney));

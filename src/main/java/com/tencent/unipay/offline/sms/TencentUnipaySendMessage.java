@@ -65,7 +65,7 @@ public class TencentUnipaySendMessage {
 
     // 发送短信
     public void SendSMS() {
-        SMSTask task = new SMSTask();
+        SMSTask task;
         // Only the head of the queue is sent. It stays queued until the receiver removes it, so a
         // second call resends the same task.
         if (tasks.size() > 0) {

@@ -38,10 +38,7 @@ public class TencentUnipayIPManager {
 	}
 
 	public static TencentUnipayIPManager getInstance() {
-		if (instance != null) {
-			return instance;
-		}
-		return null;
+		return instance;
 	}
 
 	/**
@@ -138,8 +135,7 @@ public class TencentUnipayIPManager {
 		SharedPreferences preferences = this.context.getSharedPreferences(
 				"TencentUnipay", Context.MODE_PRIVATE);
 		int failCount = preferences.getInt(ip, 0);
-		SharedPreferences.Editor edit = this.context.getSharedPreferences(
-				"TencentUnipay", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor edit = preferences.edit();
 		edit.putInt(ip, isSuccess ? 0 : ++failCount);
 		edit.commit();
 	}
