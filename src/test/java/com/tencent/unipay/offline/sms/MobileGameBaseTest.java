@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs J8 and J9: the China Mobile HE and MM bases through their billing SDKs. */
+/** The China Mobile HE and MM bases through their billing SDKs. */
 public class MobileGameBaseTest extends UnipayRobolectricBase {
     private final List<String> mobileResults = new ArrayList<String>();
 

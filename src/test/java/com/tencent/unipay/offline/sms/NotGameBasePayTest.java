@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs J1 to J4: sms.ini loaded by init, SMS pay on China Mobile and China Unicom SIMs, refusals. */
+/** sms.ini loaded by init, SMS pay on China Mobile and China Unicom SIMs, refusals. */
 public class NotGameBasePayTest extends UnipayRobolectricBase {
 
     private Dialog payDialog(int pointId, String money) {

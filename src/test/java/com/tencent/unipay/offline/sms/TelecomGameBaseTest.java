@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job J7: a China Telecom SIM pays through the Telecom billing SDK. */
+/** A China Telecom SIM pays through the Telecom billing SDK. */
 public class TelecomGameBaseTest extends UnipayRobolectricBase {
 
     @Test

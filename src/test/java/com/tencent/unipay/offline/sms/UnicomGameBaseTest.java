@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs J5 and J6: the Unicom WO base through the Unicom billing SDK, the Unicom KD base by SMS. */
+/** The Unicom WO base through the Unicom billing SDK, the Unicom KD base by SMS. */
 public class UnicomGameBaseTest extends UnipayRobolectricBase {
 
     private Dialog confirmDialog(int unicomGameBase, String subscriberId, String money) {

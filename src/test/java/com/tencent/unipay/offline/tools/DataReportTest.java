@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Job J10: event reports posted, kept while offline, saved by destory and resent in batches. */
+/** Event reports posted, kept while offline, saved by destory and resent in batches. */
 public class DataReportTest extends UnipayRobolectricBase {
     private TencentUnipaySMSDataReportManager manager;
     private final List<String> seen = new ArrayList<String>();
