@@ -280,20 +280,20 @@ public class TencentUnipaySMSDataReportManager {
 	 */
 	public int getReportRecord(ArrayList post_arrayList) {
 		post_arrayList.clear();
-		int totle_itemnum = this.pendingReports.size();
-		if (totle_itemnum <= 0) {
+		int totalItems = this.pendingReports.size();
+		if (totalItems <= 0) {
 			return 0;
 		}
 
-		int totle_pages = (totle_itemnum + 11) / 12;
+		int totalPages = (totalItems + 11) / 12;
 		StringBuffer sbRecord = new StringBuffer();
-		for (int i = 0; i < totle_pages; ++i) {
+		for (int i = 0; i < totalPages; ++i) {
 			int post_i = 0;
 			ArrayList SequenceIdList = new ArrayList();
 
 			// Record keys restart at record0 in each body, and num gives how many follow.
 			for (int j = 0; j < 12; ++j) {
-				if (i * 12 + j >= totle_itemnum) {
+				if (i * 12 + j >= totalItems) {
 					break;
 				}
 				post_i++;
@@ -356,7 +356,7 @@ public class TencentUnipaySMSDataReportManager {
 			// so a batch can be found again by that key.
 			this.batchSequenceIds.put(String.valueOf(i), SequenceIdList);
 		}
-		return totle_pages;
+		return totalPages;
 	}
 
 	/**
@@ -365,8 +365,8 @@ public class TencentUnipaySMSDataReportManager {
 	 */
 	public void report() {
 		ArrayList post_arrayList = new ArrayList();
-		int totle_pages = getReportRecord(post_arrayList);
-		for (int curpage = 0; (curpage < totle_pages)
+		int totalPages = getReportRecord(post_arrayList);
+		for (int curpage = 0; (curpage < totalPages)
 				&& (!(((String) post_arrayList.get(curpage)).equals(""))); ++curpage) {
 			TencentUnipayDataReportReq request = new TencentUnipayDataReportReq();
 

@@ -72,11 +72,11 @@ public class TencentUnipayTools {
 		// A null fromActivity or any telephony failure ends in the catch and yields an empty
 		// string.
 		try {
-			TelephonyManager merManager = (TelephonyManager) TencentUnipayAPI.fromActivity
+			TelephonyManager telManager = (TelephonyManager) TencentUnipayAPI.fromActivity
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			if (merManager.getSubscriberId() != null
-					&& merManager.getSubscriberId().length() > 0) {
-				String subscriberId = merManager.getSubscriberId();
+			if (telManager.getSubscriberId() != null
+					&& telManager.getSubscriberId().length() > 0) {
+				String subscriberId = telManager.getSubscriberId();
 				TencentUnipayLog.i("imsi = ", subscriberId);
 				// Keeps only characters 5 to 14 of the subscriber ID, so a 15-character ID yields
 				// its last ten. A shorter ID makes substring throw, and the catch returns an empty
